@@ -36,7 +36,7 @@ public class MailTo extends Authenticator {
 	}
 
 	private static MimeMessage structureMimeMessage(MailModel mailModel) {
-		MimeMessage mailMessage = new MimeMessage(Session.getDefaultInstance(mailModel.getProperties(), (mailModel.isValidate()) ? new MailTo(mailModel.getUserName(), mailModel.getPassword()) : null));
+		MimeMessage mailMessage = new MimeMessage(Session.getInstance(mailModel.getProperties(), (mailModel.isValidate()) ? new MailTo(mailModel.getUserName(), mailModel.getPassword()) : null));
 		return mailMessage;
 	}
 

@@ -65,7 +65,24 @@ public class MailToTest {
 	}
 
 	@Test
+	public void logsInWhenValidateIsSet() {
+		greenMail.setUser("a@localhost", "user", "secret");
+		MailModel mailModel = mailModel("a@localhost", "Hi");
+		mailModel.setValidate(true);
+		mailModel.setUserName("user");
+		mailModel.setPassword("wrong");
+		assertFalse(MailTo.sendEmail(mailModel, MailTo.SEND_TEXT));
+		mailModel.setPassword("secret");
+		assertTrue(MailTo.sendEmail(mailModel, MailTo.SEND_TEXT));
+		assertEquals(1, greenMail.getReceivedMessages().length);
+	}
+
+	@Test
 	public void answersFalseWhenMailCannotBeSent() {
-		assertFalse(MailTo.sendEmail(mailModel("", "Hi"), MailTo.SEND_TEXT));
+		MailModel mailModel = mailModel("", "Hi");
+		assertFalse(MailTo.sendEmail(mailModel, MailTo.SEND_TEXT));
+		mailModel.setToAddress("a@localhost");
+		mailModel.setMailServerPort("3026");
+		assertFalse(MailTo.sendEmail(mailModel, MailTo.SEND_TEXT));
 	}
 }
