@@ -18,7 +18,7 @@ public class MailModel {
 		Properties properties = new Properties();
 		properties.put("mail.smtp.host", mailServerHost);
 		properties.put("mail.smtp.port", mailServerPort);
-		properties.put("mail.smtp.auth", validate ? "true" : "false");
+		properties.put("mail.smtp.auth", String.valueOf(validate));
 		return properties;
 	}
 

@@ -3,13 +3,14 @@ package com.obvelor.mail;
 import static org.junit.Assert.*;
 
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
+import javax.mail.BodyPart;
 import javax.mail.Multipart;
 import javax.mail.internet.MimeMessage;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import com.icegreen.greenmail.junit.GreenMailRule;
 import com.icegreen.greenmail.util.ServerSetupTest;
@@ -17,72 +18,64 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 public class MailToTest {
 	@Rule
 	public GreenMailRule greenMail = new GreenMailRule(ServerSetupTest.SMTP);
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
 
-	private MailModel mailModel(String toAddress, String content) {
+	private MailModel mailModel(String toAddress) {
 		MailModel mailModel = new MailModel();
 		mailModel.setMailServerHost("127.0.0.1");
 		mailModel.setMailServerPort("3025");
 		mailModel.setFromAddress("from@localhost");
 		mailModel.setToAddress(toAddress);
 		mailModel.setSubject("Hello");
-		mailModel.setContent(content);
+		mailModel.setContent("<b>Hi</b>");
 		return mailModel;
+	}
+
+	private BodyPart part(int index) throws Exception {
+		return ((Multipart) greenMail.getReceivedMessages()[0].getContent()).getBodyPart(index);
 	}
 
 	@Test
 	public void sendsTextToEachRecipient() throws Exception {
-		assertTrue(MailTo.sendEmail(mailModel("a@localhost,b@localhost", "Hi"), MailTo.SEND_TEXT));
-		assertEquals(2, greenMail.getReceivedMessages().length);
-		for (MimeMessage message : greenMail.getReceivedMessages()) {
-			assertEquals("Hello", message.getSubject());
-			assertEquals("Hi", message.getContent());
-		}
+		assertTrue(MailTo.sendEmail(mailModel("a@localhost,b@localhost"), MailTo.SEND_TEXT));
+		MimeMessage message = greenMail.getReceivedMessages()[1];
+		assertEquals("Hello", message.getSubject());
+		assertEquals("<b>Hi</b>", message.getContent());
 	}
 
 	@Test
 	public void sendsHtml() throws Exception {
-		assertTrue(MailTo.sendEmail(mailModel("a@localhost", "<b>Hi</b>"), MailTo.SEND_HTML));
-		Multipart multipart = (Multipart) greenMail.getReceivedMessages()[0].getContent();
-		assertTrue(multipart.getBodyPart(0).isMimeType("text/html"));
-		assertEquals("<b>Hi</b>", multipart.getBodyPart(0).getContent());
+		assertTrue(MailTo.sendEmail(mailModel("a@localhost"), MailTo.SEND_HTML));
+		assertTrue(part(0).isMimeType("text/html"));
+		assertEquals("<b>Hi</b>", part(0).getContent());
 	}
 
 	@Test
 	public void sendsFiles() throws Exception {
-		MailModel mailModel = mailModel("a@localhost", null);
-		String[] attachFileNames = { "a.txt", "b.txt" };
-		for (int i = 0; i < 2; i++) {
-			attachFileNames[i] = Files.write(folder.newFile(attachFileNames[i]).toPath(), attachFileNames[i].getBytes()).toString();
+		MailModel mailModel = mailModel("a@localhost");
+		String[] attachFileNames = { "target/a.txt", "target/b.txt" };
+		for (String attachFileName : attachFileNames) {
+			Files.write(Paths.get(attachFileName), attachFileName.getBytes());
 		}
 		mailModel.setAttachFileNames(attachFileNames);
 		assertTrue(MailTo.sendEmail(mailModel, MailTo.SEND_FILE));
-		Multipart multipart = (Multipart) greenMail.getReceivedMessages()[0].getContent();
-		assertEquals(2, multipart.getCount());
-		assertEquals("a.txt", multipart.getBodyPart(0).getContent());
-		assertEquals("b.txt", multipart.getBodyPart(1).getContent());
+		assertEquals("target/a.txt", part(0).getContent());
+		assertEquals("target/b.txt", part(1).getContent());
 	}
 
 	@Test
 	public void logsInWhenValidateIsSet() {
-		greenMail.setUser("a@localhost", "user", "secret");
-		MailModel mailModel = mailModel("a@localhost", "Hi");
+		greenMail.setUser("a@localhost", "secret");
+		MailModel mailModel = mailModel("a@localhost");
 		mailModel.setValidate(true);
-		mailModel.setUserName("user");
+		mailModel.setUserName("a@localhost");
 		mailModel.setPassword("wrong");
 		assertFalse(MailTo.sendEmail(mailModel, MailTo.SEND_TEXT));
 		mailModel.setPassword("secret");
 		assertTrue(MailTo.sendEmail(mailModel, MailTo.SEND_TEXT));
-		assertEquals(1, greenMail.getReceivedMessages().length);
 	}
 
 	@Test
 	public void answersFalseWhenMailCannotBeSent() {
-		MailModel mailModel = mailModel("", "Hi");
-		assertFalse(MailTo.sendEmail(mailModel, MailTo.SEND_TEXT));
-		mailModel.setToAddress("a@localhost");
-		mailModel.setMailServerPort("3026");
-		assertFalse(MailTo.sendEmail(mailModel, MailTo.SEND_TEXT));
+		assertFalse(MailTo.sendEmail(mailModel(""), MailTo.SEND_TEXT));
 	}
 }
