@@ -57,6 +57,7 @@ public class MailTo extends Authenticator {
 
 	private static Multipart getMultipartFile(MailModel mailModel) throws MessagingException {
 		Multipart multipart = new MimeMultipart();
+		multipart.addBodyPart(getBodyPar(mailModel));
 		for (String attachFileName : mailModel.getAttachFileNames()) {
 			MimeBodyPart messageBodyPart = new MimeBodyPart();
 			FileDataSource source = new FileDataSource(attachFileName);

@@ -58,8 +58,9 @@ public class MailToTest {
 		}
 		mailModel.setAttachFileNames(attachFileNames);
 		assertTrue(MailTo.sendEmail(mailModel, MailTo.SEND_FILE));
-		assertEquals("target/a.txt", part(0).getContent());
-		assertEquals("target/b.txt", part(1).getContent());
+		assertEquals("<b>Hi</b>", part(0).getContent());
+		assertEquals("target/a.txt", part(1).getContent());
+		assertEquals("target/b.txt", part(2).getContent());
 	}
 
 	@Test
