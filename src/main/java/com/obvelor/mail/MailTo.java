@@ -36,8 +36,7 @@ public class MailTo extends Authenticator {
 	}
 
 	private static MimeMessage structureMimeMessage(MailModel mailModel) {
-		MimeMessage mailMessage = new MimeMessage(Session.getInstance(mailModel.getProperties(), (mailModel.isValidate()) ? new MailTo(mailModel.getUserName(), mailModel.getPassword()) : null));
-		return mailMessage;
+		return new MimeMessage(Session.getInstance(mailModel.getProperties(), (mailModel.isValidate()) ? new MailTo(mailModel.getUserName(), mailModel.getPassword()) : null));
 	}
 
 	private static void structureEmail(MimeMessage mailMessage, MailModel mailModel, String sendType) throws MessagingException {
