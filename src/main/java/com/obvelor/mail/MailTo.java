@@ -56,7 +56,7 @@ public class MailTo extends Authenticator {
 
 	private static Multipart getMultipartFile(MailModel mailModel) throws MessagingException {
 		Multipart multipart = new MimeMultipart();
-		multipart.addBodyPart(getBodyPar(mailModel));
+		multipart.addBodyPart(getBodyPart(mailModel));
 		for (String attachFileName : mailModel.getAttachFileNames()) {
 			MimeBodyPart messageBodyPart = new MimeBodyPart();
 			FileDataSource source = new FileDataSource(attachFileName);
@@ -69,11 +69,11 @@ public class MailTo extends Authenticator {
 
 	private static Multipart getMultipart(MailModel mailModel) throws MessagingException {
 		Multipart mimeMultipart = new MimeMultipart();
-		mimeMultipart.addBodyPart(getBodyPar(mailModel));
+		mimeMultipart.addBodyPart(getBodyPart(mailModel));
 		return mimeMultipart;
 	}
 
-	private static BodyPart getBodyPar(MailModel mailModel) throws MessagingException {
+	private static BodyPart getBodyPart(MailModel mailModel) throws MessagingException {
 		MimeBodyPart html = new MimeBodyPart();
 		html.setContent(mailModel.getContent(), CONTENT_TYPE);
 		return html;
